@@ -21,7 +21,7 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import com.a.b.d;
-import com.talvonex.luckyblocks.ads.ActivityEvent;
+import com.talvonex.luckyblocks.model.ActivityEvent;
 import com.startapp.android.publish.adsCommon.StartAppAd;
 import com.startapp.android.publish.adsCommon.StartAppSDK;
 
@@ -99,7 +99,7 @@ public class InstallModActivity extends BaseAdActivity {
 
         if (bannerContainer != null) {
             try {
-                loadBanner(AdConfig.getBannerId(),AdConfig.getPlacementId());
+                loadBanner(config.getBannerNetwork(), config.getBannerId());
             } catch (Exception e) {
                Log.e("INSTALLING_ACTIVITY", "ERROR SHOWING BANNER: " + e.getMessage());
                 e.printStackTrace();

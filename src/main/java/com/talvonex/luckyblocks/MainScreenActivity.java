@@ -10,7 +10,7 @@ import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.RelativeLayout;
 
-import com.talvonex.luckyblocks.ads.ActivityEvent;
+import com.talvonex.luckyblocks.model.ActivityEvent;
 import com.startapp.android.publish.adsCommon.StartAppAd;
 import com.startapp.android.publish.adsCommon.StartAppSDK;
 
@@ -51,7 +51,7 @@ public class MainScreenActivity extends BaseAdActivity {
 
         if (bannerContainer != null) {
             try {
-                loadBanner(AdConfig.getBannerId(), AdConfig.getPlacementId());
+                loadBanner(config.getBannerNetwork(), config.getBannerId());
             } catch (Exception e) {
                 Log.e("MAIN_ACTIVITY", "ERROR SHOWING BANNER: " + e.getMessage());
                 e.printStackTrace();

@@ -11,6 +11,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.app.DialogFragment;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -18,6 +19,7 @@ import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.RatingBar;
@@ -28,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -39,7 +42,11 @@ public class InstallModActivityTest {
     private static final String STORAGE = "android.permission.WRITE_EXTERNAL_STORAGE";
 
     private static InstallModActivity install() {
-        saveConfig("{}");
+        return install("{}");
+    }
+
+    private static InstallModActivity install(String config) {
+        saveConfig(config);
         return Robolectric.buildActivity(InstallModActivity.class).setup().get();
     }
 
@@ -61,11 +68,19 @@ public class InstallModActivityTest {
     }
 
     @Test
-    public void next_withPermission_copiesBothPacksAndShowsLaunchButton() throws Exception {
+    public void next_withPermission_showsLoadedInterstitialThenCopiesBothPacksAndShowsLaunchButton() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(STORAGE);
-        InstallModActivity install = install();
+        // With one order only, the install screen's order 3 falls back to order 0.
+        InstallModActivity install = install("{\"interstitials\":[{\"id\":1,\"network\":\"APPNEXT\",\"adUnitId\":\"placement-1\"}],"
+                + "\"interstitialOrders\":[[1]]}");
         assertEquals("file:///android_asset/installing.html", shadowOf(install.<WebView>findViewById(R.id.wbdesc)).getLastLoadedUrl());
+        shadowOf(Looper.getMainLooper()).idle();
         install.findViewById(R.id.btnNext).performClick();
+        Dialog ad = ShadowDialog.getLatestDialog();
+        assertEquals("[AppNext interstitial, placement-1, Close]", Screens.texts(ad.getWindow().getDecorView()).toString());
+        assertFalse(packsInstalled(install));
+        tap(ad.getWindow().getDecorView(), "Close");
+        runUntil(() -> !ad.isShowing());
         assertTrue(packsInstalled(install));
         assertEquals("Mod installed", ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, install.findViewById(R.id.btnGoToMinecraft).getVisibility());

@@ -8,8 +8,7 @@ import android.os.Parcelable;
 public interface c extends Parcelable {
     enum a {
         HIGH_RATING_WENT_TO_GOOGLE_PLAY,
-        LOW_RATING_WENT_TO_EMAIL,
-        CANCELLED
+        LOW_RATING_WENT_TO_EMAIL
     }
 
     void a(a result, float rating);

@@ -3,7 +3,6 @@ package com.a.b;
 import android.app.Dialog;
 import android.app.DialogFragment;
 import android.content.ActivityNotFoundException;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.ColorStateList;
 import android.net.Uri;
@@ -18,8 +17,7 @@ import android.widget.TextView;
 /**
  * Stand-in for a rating dialog library (no served package has it): five stars and a Rate button.
  * Four stars or more open the app's store page and report HIGH_RATING_WENT_TO_GOOGLE_PLAY; fewer
- * open a mail to the contact address and report LOW_RATING_WENT_TO_EMAIL; a cancel reports
- * CANCELLED. Built with d.a.
+ * open a mail to the contact address and report LOW_RATING_WENT_TO_EMAIL. Built with d.a.
  */
 public class d extends DialogFragment {
     private static final float HIGH_RATING = 4;
@@ -101,12 +99,6 @@ public class d extends DialogFragment {
                 startActivity(fallback);
             }
         }
-    }
-
-    @Override
-    public void onCancel(DialogInterface dialog) {
-        super.onCancel(dialog);
-        listener.a(c.a.CANCELLED, 0);
     }
 
     /**

@@ -37,7 +37,7 @@ public class StandInAd {
     /**
      * Shows a loaded ad once; an ad that is not loaded shows nothing.
      */
-    public void show(final Runnable onShown, final Runnable onClicked, final Runnable onClosed) {
+    public void show(Runnable onShown, Runnable onClicked, Runnable onClosed) {
         if (!loaded) {
             return;
         }

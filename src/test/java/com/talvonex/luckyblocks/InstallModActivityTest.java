@@ -6,7 +6,6 @@ import static com.talvonex.luckyblocks.Screens.tap;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,7 +22,6 @@ import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.RatingBar;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -108,8 +106,7 @@ public class InstallModActivityTest {
         assertNull(shadowOf(install).getLastRequestedPermission());
 
         View content = install.findViewById(android.R.id.content);
-        assertNotNull(Screens.find(content, v -> v instanceof TextView
-                && ((TextView) v).getText().toString().equals("The mod needs storage access to be installed")));
+        assertTrue(Screens.texts(content).contains("The mod needs storage access to be installed"));
         tap(content, "OK");
         assertEquals(208, shadowOf(install).getLastRequestedPermission().requestCode);
     }

@@ -18,8 +18,8 @@ import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
 /**
- * What the tests share: running the main looper until something happens, and the config that
- * the splash saves for the step screens.
+ * What the tests share: running the main looper until something happens, reading and tapping
+ * what a screen shows, and the config that the splash saves for the step screens.
  */
 final class Screens {
     private Screens() {

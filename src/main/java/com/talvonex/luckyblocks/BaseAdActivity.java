@@ -70,10 +70,13 @@ public abstract class BaseAdActivity extends AppCompatActivity implements AdsCal
         com.google.a.e gson = new com.google.a.e();
 
         try {
-            // The config comes from preferences written by the splash. If parsing fails, an empty
-            // AdConfig is used.
+            // The config comes from preferences written by the splash. If parsing fails, or no
+            // config was saved, an empty AdConfig is used.
             config = (AdConfig) gson.a(NetworkUtils.loadPreference(this, "app_preferences"), responseType);
         } catch (Exception ex) {
+            config = new AdConfig();
+        }
+        if (config == null) {
             config = new AdConfig();
         }
 
@@ -282,7 +285,9 @@ public abstract class BaseAdActivity extends AppCompatActivity implements AdsCal
             int[] interstitialOrder = config.getInterstitialOrders()[orderIndex];
 
             for (Integer order : interstitialOrder) {
-                this.interstitials.add(interstitialsById.get(order));
+                if (interstitialsById.containsKey(order)) {
+                    this.interstitials.add(interstitialsById.get(order));
+                }
             }
         } catch (IndexOutOfBoundsException ex) {
             // With no orders, the list stays empty, so showNextInterstitial returns null and

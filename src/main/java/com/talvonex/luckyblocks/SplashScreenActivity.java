@@ -57,6 +57,7 @@ public class SplashScreenActivity extends AppCompatActivity implements AdsCallba
     private static final Integer initialOrderIndex = 0;
     private static final Integer interstitialDelayMs = 2000;
     private boolean delayStarted = true;
+    private int endedLoads = 0;
 
     private List<ActivityEvent> interstitials;
     private Map<Integer, ActivityEvent> interstitialsById;
@@ -126,6 +127,12 @@ public class SplashScreenActivity extends AppCompatActivity implements AdsCallba
 
     @Override
     public void onAdsReady() {
+        // A null config means the fetch failed, so the flow falls back to the main screen.
+        if (this.config == null) {
+            this.openNextScreen();
+            return;
+        }
+
         // The splash always uses the first configured order. Every interstitial in that order
         // starts loading at once, and the first one loaded wins.
         this.buildInterstitialOrder(initialOrderIndex);
@@ -151,7 +158,7 @@ public class SplashScreenActivity extends AppCompatActivity implements AdsCallba
 
     /**
      * Rebuilds the priority list from the configured id order. An id missing from the interstitial
-     * list adds a null entry.
+     * list is skipped.
      */
     private void buildInterstitialOrder(int orderIndex) {
         this.interstitialsById = new HashMap<>();
@@ -173,7 +180,9 @@ public class SplashScreenActivity extends AppCompatActivity implements AdsCallba
             int[] interstitialOrder = config.getInterstitialOrders()[orderIndex];
 
             for (Integer order : interstitialOrder) {
-                this.interstitials.add(interstitialsById.get(order));
+                if (interstitialsById.containsKey(order)) {
+                    this.interstitials.add(interstitialsById.get(order));
+                }
             }
         } catch (IndexOutOfBoundsException ex) {
 
@@ -187,8 +196,8 @@ public class SplashScreenActivity extends AppCompatActivity implements AdsCallba
     }
 
     /**
-     * A network name that is not an AdNetwork constant maps to DUMMY. DUMMY matches no case, so
-     * nothing is loaded and the entry keeps its state.
+     * A network name that is not an AdNetwork constant maps to DUMMY. Nothing can load a DUMMY
+     * entry, so it counts as failed.
      */
     protected void loadInterstitial(ActivityEvent orderedInterstitial) {
         AdNetwork adNetwork;
@@ -224,6 +233,8 @@ public class SplashScreenActivity extends AppCompatActivity implements AdsCallba
                 appNextProvider.listener = this;
                 appNextProvider.loadInterstitial(this, orderedInterstitial);
                 break;
+            default:
+                onInterstitialFailed(orderedInterstitial);
         }
     }
 
@@ -292,6 +303,20 @@ public class SplashScreenActivity extends AppCompatActivity implements AdsCallba
         updateInterstitial(event);
 
         Log.d("SPLASH_ACTIVITY", "On Interstitial Failed - INTERSTITIAL FAILED " + event.getNetwork() + " - " + event.getState().getLabel());
+        onInterstitialLoadEnded();
+    }
+
+    /**
+     * Once every load has failed or timed out before any ad loaded, no delayed show will start, so
+     * the splash moves on as the close handler does.
+     */
+    private void onInterstitialLoadEnded() {
+        this.endedLoads++;
+        if (this.delayStarted && this.endedLoads >= this.interstitials.size()
+                && config.getCrossPromotionPackage().length() == 0) {
+            this.delayStarted = false;
+            openNextScreen();
+        }
     }
 
     @Override
@@ -309,10 +334,12 @@ public class SplashScreenActivity extends AppCompatActivity implements AdsCallba
 
     @Override
     public void onInterstitialTimeout(ActivityEvent event) {
-        // A timeout puts the ad back to INIT, so it counts neither as loaded nor as failed.
+        // A timeout puts the ad back to INIT, so it counts neither as loaded nor as failed, but
+        // its load has ended.
         event.setState(AdState.INIT);
         updateInterstitial(event);
         Log.d("SPLASH_ACTIVITY", "On Interstitial OutTime - INTERSTITIAL NOT LOADED IN TIME " + event.getNetwork() + " - " + event.getState().getLabel());
+        onInterstitialLoadEnded();
     }
 
     @Override

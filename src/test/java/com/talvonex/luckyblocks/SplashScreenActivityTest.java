@@ -40,10 +40,11 @@ public class SplashScreenActivityTest {
 
     @Test
     public void online_showsFirstLoadedInterstitialInOrderThenOpensInstallScreen() throws Exception {
-        // Order 0 puts a Facebook ad without an ad unit id first: it fails and is skipped.
+        // Order 0 puts a Facebook ad without an ad unit id first: it fails and is skipped, as is
+        // id 9, which no interstitial has.
         String config = "{\"showInstallMod\":\"y\",\"interstitials\":["
                 + "{\"id\":1,\"network\":\"FACEBOOK\"},{\"id\":2,\"network\":\"ADMOB\",\"adUnitId\":\"unit-2\"}],"
-                + "\"interstitialOrders\":[[1,2]]}";
+                + "\"interstitialOrders\":[[1,9,2]]}";
         SplashScreenActivity splash;
         try (PanelServer panel = new PanelServer(config)) {
             splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
@@ -69,6 +70,31 @@ public class SplashScreenActivityTest {
         }
         assertEquals(MainScreenActivity.class.getName(), nextScreen(splash).getComponent().getClassName());
         assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void everyInterstitialFailing_opensMainScreen() throws Exception {
+        // One ad has no ad unit id, the other names a network that AdNetwork lacks.
+        String config = "{\"interstitials\":[{\"id\":1,\"network\":\"ADMOB\"},"
+                + "{\"id\":2,\"network\":\"OTHER\",\"adUnitId\":\"unit-2\"}],\"interstitialOrders\":[[1,2]]}";
+        SplashScreenActivity splash;
+        try (PanelServer panel = new PanelServer(config)) {
+            splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
+            runUntil(() -> splash.isFinishing());
+        }
+        assertEquals(MainScreenActivity.class.getName(), nextScreen(splash).getComponent().getClassName());
+    }
+
+    @Test
+    public void panelDown_opensMainScreenThatGoesOnWithoutAds() throws Exception {
+        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
+        runUntil(() -> splash.isFinishing());
+        Intent next = nextScreen(splash);
+        assertEquals(MainScreenActivity.class.getName(), next.getComponent().getClassName());
+
+        MainScreenActivity main = Robolectric.buildActivity(MainScreenActivity.class, next).setup().get();
+        main.findViewById(R.id.btnNext).performClick();
+        assertEquals(FindModActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

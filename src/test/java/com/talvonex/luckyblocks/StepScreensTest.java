@@ -23,10 +23,10 @@ import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class StepScreensTest {
-    // Orders 0 and 1 (the main screen's) hold a StartApp ad; order 2 (the find screen's) a network
-    // that AdNetwork lacks.
+    // Orders 0 and 1 (the main screen's) hold a StartApp ad, order 1 after id 9, which no
+    // interstitial has; order 2 (the find screen's) a network that AdNetwork lacks.
     private static final String CONFIG = "{\"interstitials\":[{\"id\":1,\"network\":\"STARTAPP\",\"adUnitId\":\"tag-1\"},"
-            + "{\"id\":2,\"network\":\"UNKNOWN\",\"adUnitId\":\"unit-2\"}],\"interstitialOrders\":[[1],[1],[2]],"
+            + "{\"id\":2,\"network\":\"UNKNOWN\",\"adUnitId\":\"unit-2\"}],\"interstitialOrders\":[[1],[9,1],[2]],"
             + "\"bannerNetwork\":\"FACEBOOK\",\"bannerId\":\"banner-1\"}";
 
     private static String page(Activity screen) {

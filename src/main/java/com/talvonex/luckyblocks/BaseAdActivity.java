@@ -8,6 +8,8 @@ import android.widget.RelativeLayout;
 import com.appnext.banners.BannerView;
 import com.facebook.ads.AdView;
 import com.google.android.gms.ads.c_2;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.talvonex.luckyblocks.ads.AdMobProvider;
 import com.talvonex.luckyblocks.ads.AdNetwork;
 import com.talvonex.luckyblocks.ads.AdProvider;
@@ -65,14 +67,14 @@ public abstract class BaseAdActivity extends AppCompatActivity implements AdsCal
 
         this.callback = this;
 
-        Type responseType = new com.google.a.c.a<AdConfig>() {
-        }.b();
-        com.google.a.e gson = new com.google.a.e();
+        Type responseType = new TypeToken<AdConfig>() {
+        }.getType();
+        Gson gson = new Gson();
 
         try {
             // The config comes from preferences written by the splash. If parsing fails, or no
             // config was saved, an empty AdConfig is used.
-            config = (AdConfig) gson.a(NetworkUtils.loadPreference(this, "app_preferences"), responseType);
+            config = gson.fromJson(NetworkUtils.loadPreference(this, "app_preferences"), responseType);
         } catch (Exception ex) {
             config = new AdConfig();
         }

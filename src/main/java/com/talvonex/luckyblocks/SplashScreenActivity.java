@@ -16,6 +16,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.b.a.t;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.talvonex.luckyblocks.ads.AdMobProvider;
 import com.talvonex.luckyblocks.ads.AdNetwork;
 import com.talvonex.luckyblocks.ads.AdProvider;
@@ -431,10 +433,10 @@ public class SplashScreenActivity extends AppCompatActivity implements AdsCallba
                 // Only the text after the first "#JSON#" marker is parsed. For example,
                 // "head#JSON#{...}" gives "{...}".
                 String jsonWithId = response.split("#JSON#")[1];
-                Type responseType = new com.google.a.c.a<AdConfig>() {
-                }.b();
-                com.google.a.e gson = new com.google.a.e();
-                config = (AdConfig) gson.a(jsonWithId, responseType);
+                Type responseType = new TypeToken<AdConfig>() {
+                }.getType();
+                Gson gson = new Gson();
+                config = gson.fromJson(jsonWithId, responseType);
                 result = config;
             } catch (Exception e) {
                 e.printStackTrace();
@@ -449,8 +451,8 @@ public class SplashScreenActivity extends AppCompatActivity implements AdsCallba
             super.onPostExecute(result);
 
             try {
-                com.google.a.e gson = new com.google.a.e();
-                NetworkUtils.savePreference(SplashScreenActivity.this, "app_preferences", gson.a(result));
+                Gson gson = new Gson();
+                NetworkUtils.savePreference(SplashScreenActivity.this, "app_preferences", gson.toJson(result));
             } catch (Exception ex) {
                 ex.printStackTrace();
             }

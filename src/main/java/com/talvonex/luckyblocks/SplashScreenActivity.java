@@ -15,9 +15,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.t;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.squareup.picasso.Picasso;
 import com.talvonex.luckyblocks.ads.AdMobProvider;
 import com.talvonex.luckyblocks.ads.AdNetwork;
 import com.talvonex.luckyblocks.ads.AdProvider;
@@ -37,7 +37,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.a.c_2;
+import org.jsoup.Jsoup;
 
 /**
  * Splash screen that fetches the ad configuration, can show a cross-promotion, and shows the first
@@ -424,12 +424,12 @@ public class SplashScreenActivity extends AppCompatActivity implements AdsCallba
         protected AdConfig fetchConfig(String... params) {
             AdConfig result = null;
             try {
-                String response = c_2.a(params[0])
-                        .b("Google Chrome")
-                        .a(true)
-                        .a(10000)
-                        .a()
-                        .y();
+                String response = Jsoup.connect(params[0])
+                        .userAgent("Google Chrome")
+                        .ignoreContentType(true)
+                        .timeout(10000)
+                        .get()
+                        .text();
                 // Only the text after the first "#JSON#" marker is parsed. For example,
                 // "head#JSON#{...}" gives "{...}".
                 String jsonWithId = response.split("#JSON#")[1];
@@ -471,7 +471,7 @@ public class SplashScreenActivity extends AppCompatActivity implements AdsCallba
                 Button button = (Button) findViewById(R.id.buttonCross);
                 final ImageView imageCross = (ImageView) findViewById(R.id.imageCross);
 
-                t.a(getApplicationContext()).a(result.getCrossPromotionImage()).a(imageCross);
+                Picasso.with(getApplicationContext()).load(result.getCrossPromotionImage()).into(imageCross);
 
                 button.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
@@ -495,7 +495,7 @@ public class SplashScreenActivity extends AppCompatActivity implements AdsCallba
                     public void onClick(View v) {
                         layout.setVisibility(View.GONE);
                         frameCrossPromotion.setVisibility(View.GONE);
-                        t.a(getApplicationContext()).a(R.drawable.loading_splash).a(imageCross);
+                        Picasso.with(getApplicationContext()).load(R.drawable.loading_splash).into(imageCross);
                         loadingLayout.setVisibility(View.VISIBLE);
                         openNextScreen();
                     }

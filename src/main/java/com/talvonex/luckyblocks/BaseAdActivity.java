@@ -5,8 +5,6 @@ import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.widget.RelativeLayout;
 
-import com.appnext.banners.BannerView;
-import com.facebook.ads.AdView;
 import com.google.android.gms.ads.c_2;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -251,14 +249,12 @@ public abstract class BaseAdActivity extends AppCompatActivity implements AdsCal
             case FACEBOOK:
                 this.facebookBannerProvider = new FacebookProvider();
                 this.facebookBannerProvider.listener = this;
-                AdView adView = (AdView) this.facebookBannerProvider.loadBanner(this, placement);
-                bannerContainer.addView(adView);
+                bannerContainer.addView(this.facebookBannerProvider.loadBanner(this, placement));
                 break;
             case APPNEXT:
                 this.appNextBannerProvider = new AppNextProvider();
                 this.appNextBannerProvider.listener = this;
-                BannerView bannerView = (BannerView) this.appNextBannerProvider.loadBanner(this, placement);
-                bannerContainer.addView(bannerView);
+                bannerContainer.addView(this.appNextBannerProvider.loadBanner(this, placement));
                 break;
             // An unknown network leaves the container empty.
             default:

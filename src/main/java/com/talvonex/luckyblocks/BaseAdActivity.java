@@ -5,7 +5,8 @@ import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.widget.RelativeLayout;
 
-import com.google.android.gms.ads.c_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.talvonex.luckyblocks.ads.AdMobProvider;
@@ -233,10 +234,10 @@ public abstract class BaseAdActivity extends AppCompatActivity implements AdsCal
                 this.admobBannerProvider.listener = this;
                 // The AdMob provider returns its banner view as a generic type, and the cast
                 // relies on that provider's return type.
-                com.google.android.gms.ads.e mAdView = (com.google.android.gms.ads.e) this.admobBannerProvider.loadBanner(this, placement);
-                mAdView.a(new c_2.a()
-                        .b("B3EEABB8EE11C2BE770B684D95219ECB")
-                        .a());
+                AdView mAdView = (AdView) this.admobBannerProvider.loadBanner(this, placement);
+                mAdView.loadAd(new AdRequest.Builder()
+                        .addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB")
+                        .build());
                 // bannerContainer must be set by the subclass before ads initialize. Every branch
                 // adds its view to it.
                 bannerContainer.addView(mAdView);

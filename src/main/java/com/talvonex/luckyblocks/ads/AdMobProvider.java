@@ -4,9 +4,9 @@ import android.app.Activity;
 import android.view.View;
 
 import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.e;
 import com.talvonex.luckyblocks.model.ActivityEvent;
 
 /**
@@ -46,7 +46,7 @@ public class AdMobProvider extends AdProvider {
                 listener.onInterstitialClosed(AdMobProvider.this.event);
             }
         });
-        interstitialAd.loadAd(new c_2.a().a());
+        interstitialAd.loadAd(new AdRequest.Builder().build());
     }
 
     @Override
@@ -60,7 +60,7 @@ public class AdMobProvider extends AdProvider {
      */
     @Override
     public View loadBanner(Activity activity, String placement) {
-        e adView = new e(activity);
+        AdView adView = new AdView(activity);
         adView.setAdUnitId(placement);
         return adView;
     }

@@ -25,7 +25,7 @@ public class InterstitialAd {
         this.adListener = adListener;
     }
 
-    public void loadAd(c_2 request) {
+    public void loadAd(AdRequest request) {
         ad = new StandInAd(context, "AdMob", adUnitId);
         ad.load(adListener::onAdLoaded, () -> adListener.onAdFailedToLoad(3));
     }

@@ -7,10 +7,10 @@ import standin.StandInBanner;
 /**
  * Stand-in for Google's banner view (see standin.StandInBanner), not an ad service.
  */
-public class e extends StandInBanner {
+public class AdView extends StandInBanner {
     private String adUnitId;
 
-    public e(Context context) {
+    public AdView(Context context) {
         super(context, "AdMob");
     }
 
@@ -21,7 +21,7 @@ public class e extends StandInBanner {
     /**
      * Loads the banner for the request.
      */
-    public void a(c_2 request) {
+    public void loadAd(AdRequest request) {
         load(adUnitId);
     }
 }

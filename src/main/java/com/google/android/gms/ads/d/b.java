@@ -16,7 +16,7 @@ import com.google.android.gms.internal.jm;
  */
 @bht
 public final class b extends ViewGroup {
-    private aty a;
+    private aty delegate;
 
     
 
@@ -25,19 +25,19 @@ public final class b extends ViewGroup {
      * setters.
      */
     public final AdListener getAdListener() {
-        return this.a.b();
+        return this.delegate.b();
     }
 
     
 
     public final AdSize getAdSize() {
-        return this.a.c();
+        return this.delegate.c();
     }
 
     
 
     public final String getAdUnitId() {
-        return this.a.e();
+        return this.delegate.e();
     }
 
     
@@ -45,9 +45,9 @@ public final class b extends ViewGroup {
     // Centers the first visible child inside this view.
     @Override
     protected final void onLayout(boolean changed, int left, int top, int right, int bottom) {
-        // Only child 0 is laid out. A missing child or one that is GONE (8) is left alone.
+        // Only child 0 is laid out. A missing child or one that is GONE is left alone.
         View childAt = getChildAt(0);
-        if (childAt != null && childAt.getVisibility() != 8) {
+        if (childAt != null && childAt.getVisibility() != View.GONE) {
             int measuredWidth = childAt.getMeasuredWidth();
             int measuredHeight = childAt.getMeasuredHeight();
             // Centers the child inside this view's own bounds. For example, a 320-wide view with a
@@ -71,7 +71,7 @@ public final class b extends ViewGroup {
         View childAt = getChildAt(0);
         // A visible child decides the size, so the ad size is read only when there is no visible
         // child.
-        if (childAt != null && childAt.getVisibility() != 8) {
+        if (childAt != null && childAt.getVisibility() != View.GONE) {
             measureChild(childAt, widthMeasureSpec, heightMeasureSpec);
             width = childAt.getMeasuredWidth();
             height = childAt.getMeasuredHeight();
@@ -102,20 +102,20 @@ public final class b extends ViewGroup {
     
 
     public final void setAdListener(AdListener adListener) {
-        this.a.a(adListener);
+        this.delegate.a(adListener);
     }
 
     
 
     public final void setAdSize(AdSize adSize) {
         // Stores the single size as a one-element array.
-        this.a.a(new AdSize[]{adSize});
+        this.delegate.a(new AdSize[]{adSize});
     }
 
     
 
-    public final void setAdUnitId(String str) {
-        this.a.a(str);
+    public final void setAdUnitId(String adUnitId) {
+        this.delegate.a(adUnitId);
     }
 
     /**

@@ -14,7 +14,7 @@ public class f {
     private boolean g;
     protected boolean a;
     protected Bundle c = new Bundle();
-    private com.google.android.gms.ads.i f_3;
+    private com.google.android.gms.ads.i listener;
     protected View d;
     private View e;
     protected boolean b;
@@ -33,7 +33,7 @@ public class f {
     }
 
     public final com.google.android.gms.ads.i g() {
-        return this.f_3;
+        return this.listener;
     }
 
     public final Bundle c() {
@@ -59,7 +59,7 @@ public class f {
     
 
     public final void a(com.google.android.gms.ads.i listener) {
-        this.f_3 = listener;
+        this.listener = listener;
     }
 
     

@@ -5,132 +5,128 @@ import com.google.android.gms.common.internal.af;
 import java.util.concurrent.Executor;
 
 final class r<TResult> extends e<TResult> {
-    // a guards c, d and e
-    private final Object a = new Object();
-    private final p<TResult> b = new p<>();
-    private boolean c;
-    private Exception e;
-    private TResult d;
+    // lock guards complete, result and exception
+    private final Object lock = new Object();
+    private final p<TResult> listenerQueue = new p<>();
+    private boolean complete;
+    private Exception exception;
+    private TResult result;
 
     // Fails unless the task has completed.
-    private final void e() {
-        af.a(this.c, "Task is not yet complete");
+    private final void checkComplete() {
+        af.a(this.complete, "Task is not yet complete");
     }
 
     // Fails if the task has already completed.
-    private final void f() {
-        af.a(!this.c, "Task is already complete");
+    private final void checkNotComplete() {
+        af.a(!this.complete, "Task is already complete");
     }
 
     // Notifies the listeners if the task has already completed.
-    private final void g() {
-        synchronized(this.a) {
-            if (!this.c) {
+    private final void notifyListenersIfComplete() {
+        synchronized(this.lock) {
+            if (!this.complete) {
                 return;
             }
         }
 
-        this.b.a(this);
+        this.listenerQueue.a(this);
     }
 
     @Override
     public final e<TResult> a(Executor executor, a<TResult> listener) {
-        this.b.a(new i(executor, listener));
-        g();
+        this.listenerQueue.a(new i(executor, listener));
+        notifyListenersIfComplete();
         return this;
     }
 
     @Override
     public final e<TResult> a(Executor executor, c<? super TResult> listener) {
-        this.b.a(new m(executor, listener));
-        g();
+        this.listenerQueue.a(new m(executor, listener));
+        notifyListenersIfComplete();
         return this;
     }
 
     @Override
     public final e<TResult> a(Executor executor, b listener) {
-        this.b.a(new k(executor, listener));
-        g();
+        this.listenerQueue.a(new k(executor, listener));
+        notifyListenersIfComplete();
         return this;
     }
 
     public final void a(Exception exc) {
         af.a(exc, "Exception must not be null");
-        synchronized (this.a) {
-            f();
-            this.c = true;
-            this.e = exc;
+        synchronized (this.lock) {
+            checkNotComplete();
+            this.complete = true;
+            this.exception = exc;
         }
-        this.b.a(this);
+        this.listenerQueue.a(this);
     }
 
-    public final void a(TResult tresult) {
-        synchronized (this.a) {
-            f();
-            this.c = true;
-            this.d = tresult;
+    public final void a(TResult result) {
+        synchronized (this.lock) {
+            checkNotComplete();
+            this.complete = true;
+            this.result = result;
         }
-        this.b.a(this);
+        this.listenerQueue.a(this);
     }
 
     @Override
     public final boolean a() {
-        synchronized (this.a) {
-            return this.c;
+        synchronized (this.lock) {
+            return this.complete;
         }
     }
 
     @Override
     public final boolean b() {
-        synchronized (this.a) {
-            return this.c && this.e == null;
+        synchronized (this.lock) {
+            return this.complete && this.exception == null;
         }
     }
 
     @Override
     public final TResult c() {
-        TResult tresult;
-        synchronized (this.a) {
-            e();
-            if (this.e != null) {
-                throw new d(this.e);
+        synchronized (this.lock) {
+            checkComplete();
+            if (this.exception != null) {
+                throw new d(this.exception);
             }
-            tresult = this.d;
+            return this.result;
         }
-        return tresult;
     }
 
     @Override
     public final Exception d() {
-        Exception exception;
-        synchronized (this.a) {
-            exception = this.e;
+        synchronized (this.lock) {
+            return this.exception;
         }
-        return exception;
     }
 
     public final boolean b(Exception exc) {
         af.a(exc, "Exception must not be null");
-        synchronized (this.a) {
-            if (this.c) {
+        synchronized (this.lock) {
+            if (this.complete) {
                 return false;
             }
-            this.c = true;
-            this.e = exc;
+            this.complete = true;
+            this.exception = exc;
         }
-        this.b.a(this);
+        this.listenerQueue.a(this);
         return true;
     }
 
-    public final boolean b(TResult tresult) {
-        synchronized (this.a) {
-            if (this.c) {
+    public final boolean b(TResult result) {
+        synchronized (this.lock) {
+            if (this.complete) {
                 return false;
             }
-            this.c = true;
-            this.d = tresult;
+            this.complete = true;
+            this.result = result;
         }
-        this.b.a(this);
+        this.listenerQueue.a(this);
         return true;
     }
 }

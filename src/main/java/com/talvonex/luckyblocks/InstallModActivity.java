@@ -152,7 +152,7 @@ public class InstallModActivity extends BaseAdActivity {
             // Builds a path such as
             // /storage/emulated/0/games/com.mojang/behavior_packs/b_lucky.mcpack from external
             // storage, the target folder and the asset name.
-            String targetFileName = Environment.getExternalStorageDirectory().getAbsolutePath() + "";
+            String targetFileName = Environment.getExternalStorageDirectory().getAbsolutePath();
             // The empty second argument is prepended to the path inside ensureDirectory, so the
             // path passes through unchanged.
             ensureDirectory(targetFileName + "/games/com.mojang/" + targetDirectory, "");
@@ -232,7 +232,7 @@ public class InstallModActivity extends BaseAdActivity {
     private void checkStoragePermissionAndInstall() {
         try {
             // Runtime permission checks apply only from API 23. Older versions copy straight away.
-            if (Build.VERSION.SDK_INT > 22) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
                 String[] permissions = {"android.permission.WRITE_EXTERNAL_STORAGE"};
                 if (ContextCompat.checkSelfPermission(this, permissions[0]) == PackageManager.PERMISSION_GRANTED) {
                     copyAssetToGameFolder("b_lucky.mcpack", "behavior_packs/");
